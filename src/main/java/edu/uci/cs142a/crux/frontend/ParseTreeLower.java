@@ -220,22 +220,21 @@ public final class ParseTreeLower {
       Expression expression = visit(ctx.expression1(0));
       var op = ctx.op0();
       if (op != null) {
-        // Operator codes as Comparison expects them: >=, <=, !=, ==, >, <
-        int compOp;
+        Comparison.Operation compOp;
         if (op.GreaterEqual() != null) {
-          compOp = 0;
+          compOp = Comparison.Operation.GE;
         } else if (op.LessEqual() != null) {
-          compOp = 1;
+          compOp = Comparison.Operation.LE;
         } else if (op.NotEqual() != null) {
-          compOp = 2;
+          compOp = Comparison.Operation.NE;
         } else if (op.Equal() != null) {
-          compOp = 3;
+          compOp = Comparison.Operation.EQ;
         } else if (op.GreaterThan() != null) {
-          compOp = 4;
+          compOp = Comparison.Operation.GT;
         } else if (op.LessThan() != null) {
           // If this assert is broken, then the ExpressionVisitor does not understand
           // how to lower this operation.
-          compOp = 5;
+          compOp = Comparison.Operation.LT;
         }
         else { throw new AssertionError("unknown operand"); }
 

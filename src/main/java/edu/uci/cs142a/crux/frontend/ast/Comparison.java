@@ -3,16 +3,13 @@ package edu.uci.cs142a.crux.frontend.ast;
 import edu.uci.cs142a.crux.frontend.ast.traversal.NodeVisitor;
 
 public final class Comparison extends BinaryExpression {
-    /**
-     * In the order of the operator codes that ParseTreeLower writes: 0 is >=, up to 5 for <.
-     */
     public enum Operation { GE, LE, NE, EQ, GT, LT }
 
     private final Operation op;
 
-    public Comparison(Position position, int op, Expression left, Expression right) {
+    public Comparison(Position position, Operation op, Expression left, Expression right) {
         super(position, left, right);
-        this.op = Operation.values()[op];
+        this.op = op;
     }
 
     public Operation getOp() {
