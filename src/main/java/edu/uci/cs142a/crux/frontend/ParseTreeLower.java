@@ -250,10 +250,8 @@ public final class ParseTreeLower {
       // Operators fold left to right, so a - b - c becomes Subtraction(Subtraction(a, b), c);
       // operator i sits between operands i and i + 1.
       for (int i = 0; i < ctx.op1().size(); ++i) {
-        final var cur_op = ctx.op1(i);
-
         Expression right = visit(ctx.expression2(i + 1));
-        expression = makeExpression(cur_op, expression, right);
+        expression = makeExpression(ctx.op1(i), expression, right);
       }
       return expression;
     }
@@ -276,10 +274,8 @@ public final class ParseTreeLower {
     public Expression visitExpression2(Expression2Context ctx) {
       Expression expression=visit(ctx.expression3(0));
       for (int i = 0; i < ctx.op2().size(); ++i) {
-        final var cur_op = ctx.op2(i);
-
         Expression right = visit(ctx.expression3(i + 1));
-        expression = makeExpression(cur_op, expression, right);
+        expression = makeExpression(ctx.op2(i), expression, right);
       }
       return expression;
     }
@@ -321,7 +317,7 @@ public final class ParseTreeLower {
       // The callee is resolved before the arguments are lowered.
       Symbol callee = symTab.lookup(pos, identifier);
       ExpressionListContext expressions = ctx.expressionList();
-      java.util.List<Expression> arguments = expressions.expression0().stream()
+      List<Expression> arguments = expressions.expression0().stream()
                                                                 .map(this::visit)
                                                                 .collect(Collectors.toList());
       ExpressionList expressionList = new ExpressionList(makePosition(expressions), arguments);
