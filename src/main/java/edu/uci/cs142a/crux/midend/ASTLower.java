@@ -603,9 +603,9 @@ public final class ASTLower implements NodeVisitor {
         // separate variable from the named local.
         if (mExpressionValue instanceof LocalVar)
         {
-            LocalVar sourceAddress = (LocalVar)mExpressionValue;
-            LocalVar destVar = mCurrentFunction.getTempVar(sourceAddress.getType());
-            CopyInst copyInst = new CopyInst (destVar, sourceAddress);
+            LocalVar sourceVar = (LocalVar)mExpressionValue;
+            LocalVar destVar = mCurrentFunction.getTempVar(sourceVar.getType());
+            CopyInst copyInst = new CopyInst (destVar, sourceVar);
             mCurrentFunction.addInst(mLastControlInstruction, copyInst);
             mExpressionValue = destVar;
             mLastControlInstruction = copyInst;
@@ -624,7 +624,7 @@ public final class ASTLower implements NodeVisitor {
                 mExpressionValue = addressVar; //change mExpressionValue to addressvar
             }
             AddressVar sourceAddress = (AddressVar)mExpressionValue;
-            LocalVar destVar = mCurrentFunction.getTempVar((sourceAddress).getType());
+            LocalVar destVar = mCurrentFunction.getTempVar(sourceAddress.getType());
             LoadInst loadInst = new LoadInst (destVar, sourceAddress);
             mCurrentFunction.addInst(mLastControlInstruction, loadInst);
             mExpressionValue = destVar;
@@ -723,20 +723,20 @@ public final class ASTLower implements NodeVisitor {
         // nextType may be a scalar type or another ArrayType
         edu.uci.cs142a.crux.frontend.types.Type nextType = arrayType.getBase();
         // The stride of this dimension is the product of the extents of the remaining dimensions
-        int sum = getArrayTotalExtent(nextType);
+        int stride = getArrayTotalExtent(nextType);
         // The offset is lowered after the outer dimensions, so its instructions follow theirs. Its
         // value is still in mExpressionValue at the multiply below, because the constant copy does
         // not change it.
         offsetNode.accept(this);
 
-        IntegerConstant sumConst = IntegerConstant.get (mCurrentProgram, sum);
-        LocalVar sumVar = mCurrentFunction.getTempVar(IntegerTy.get(mCurrentProgram));
-        CopyInst copyInst = new CopyInst (sumVar, sumConst);
+        IntegerConstant strideConst = IntegerConstant.get (mCurrentProgram, stride);
+        LocalVar strideVar = mCurrentFunction.getTempVar(IntegerTy.get(mCurrentProgram));
+        CopyInst copyInst = new CopyInst (strideVar, strideConst);
         mCurrentFunction.addInst (mLastControlInstruction, copyInst);
         mLastControlInstruction = copyInst;
 
         LocalVar accumulateVar = mCurrentFunction.getTempVar(IntegerTy.get(mCurrentProgram));
-        BinaryMulInst accumulateInst = new BinaryMulInst(accumulateVar, (LocalVar)mExpressionValue, sumVar);
+        BinaryMulInst accumulateInst = new BinaryMulInst(accumulateVar, (LocalVar)mExpressionValue, strideVar);
         mCurrentFunction.addInst (mLastControlInstruction, accumulateInst);
         mLastControlInstruction = accumulateInst;
         if (accumulateOffset != null)
